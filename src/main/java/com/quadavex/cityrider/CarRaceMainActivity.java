@@ -122,6 +122,10 @@ public class CarRaceMainActivity extends AndroidApplication
 	{
 	};	
 
+	protected Handler handler = new Handler()
+	{
+	};
+
 	public static boolean tabletSize;
 
 	protected Handler toastHandler = new Handler()
@@ -201,7 +205,6 @@ public class CarRaceMainActivity extends AndroidApplication
 		mPrefs.getLong("access_expires", 0);
 
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = false;
 		// requestWindowFeature must run before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -324,6 +327,7 @@ public class CarRaceMainActivity extends AndroidApplication
 			@Override
 			public void onAdOpened() {
 				super.onAdOpened();
+				CarMainMenu.adViewBool = true;
 			}
 
 			@Override
@@ -340,6 +344,7 @@ public class CarRaceMainActivity extends AndroidApplication
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
 				Log.d(TAG,"onAdFailedToLoad: errorCode: "+ errorCode);
+				loadFbAd();
 			}
 		});
 	}

@@ -18,7 +18,7 @@ public class CompanyScreen implements Screen {
     private SpriteBatch batch;
     private OrthographicCamera camera;
     private Game gameCompanyScreen;
-    public Animation logoAnimation;
+    public Animation<TextureRegion> logoAnimation;
 
     public static TextureAtlas companyTextureAtlas;
     private float stateTime;
