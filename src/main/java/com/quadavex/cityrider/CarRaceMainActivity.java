@@ -74,7 +74,6 @@ public class CarRaceMainActivity extends AndroidApplication
 		@Override
 		public void handleMessage(android.os.Message msg)
 		{
-			int what = msg.what;
 		}
 	};
 
@@ -92,9 +91,7 @@ public class CarRaceMainActivity extends AndroidApplication
 		@Override
 		public void handleMessage(android.os.Message msg)
 		{
-			int what = msg.what;
-
-			switch (what)
+			switch (msg.what)
 			{
 				case 1:
 					// This replaces the listener set in loadGoogleAd, so the logging callbacks are
@@ -175,7 +172,6 @@ public class CarRaceMainActivity extends AndroidApplication
 		@Override
 		public void handleMessage(android.os.Message msg)
 		{
-			int status = msg.what;
 		}
 	};
 
@@ -222,8 +218,8 @@ public class CarRaceMainActivity extends AndroidApplication
 		wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 		
 		
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.mygameview);
-		googleRelative = (RelativeLayout)findViewById(R.id.google_relative);
+		RelativeLayout layout = findViewById(R.id.mygameview);
+		googleRelative = findViewById(R.id.google_relative);
 		layout.addView(gameView);
 		
 		
