@@ -93,7 +93,7 @@ public class CarRaceMainActivity extends AndroidApplication
 		{
 			switch (msg.what)
 			{
-				case 1:
+				case SHOW_ADS:
 					// This replaces the listener set in loadGoogleAd, so the logging callbacks are
 					// lost. The same adRequest is reused for the reload.
 					interstitialAd.setAdListener(new AdListener() {
@@ -296,9 +296,7 @@ public class CarRaceMainActivity extends AndroidApplication
 
 	// 加载谷歌广告
 	private void loadGoogleAd(){
-		// nextInt(8) yields 0..7, one index per entry of AD_ID_ARRAY, so the bound must change
-		// whenever IDs are added or removed.
-		int randomNum = new Random().nextInt(8);
+		int randomNum = new Random().nextInt(AD_ID_ARRAY.length);
 
 		// LOAD FULLSCREEN ADD
 
