@@ -11,8 +11,6 @@ public class CoinPower {
     Rectangle coinRectangle;
 
     public CoinPower(float x, float y) {
-        this.x = 0.0f;
-        this.y = 0.0f;
         coinRectangle = new Rectangle();
         // Dividing by 64 converts pixels to world units, e.g. a 64×32 region becomes 1.0×0.5.
         coinWidth = CarAssets.coinRegion.getRegionWidth() / 64.0f;
