@@ -93,9 +93,12 @@ public class CarMainMenu implements Screen {
 
 	@Override
 	public void hide() {
+		// Released on the next frame: this frame still draws after update() changes the screen.
+		Gdx.app.postRunnable(this::dispose);
 	}
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 }

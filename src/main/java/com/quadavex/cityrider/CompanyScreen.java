@@ -95,7 +95,8 @@ public class CompanyScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // Released on the next frame: this frame still draws after update() changes the screen.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
@@ -110,6 +111,7 @@ public class CompanyScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        companyTextureAtlas.dispose();
     }
 }

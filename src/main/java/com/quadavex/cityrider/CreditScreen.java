@@ -233,11 +233,12 @@ public class CreditScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // Released on the next frame: this frame still draws after updateCredit() changes the screen.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 }

@@ -14,8 +14,10 @@ import com.badlogic.gdx.backends.headless.mock.audio.MockMusic;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Rectangle;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ public class GameTest {
 	int exits, x, y, key = -1;
 	boolean touched, justTouched;
 	Resolver game = new Resolver(null);
+	HeadlessApplication app;
 
 	static class TestMusic extends MockMusic {
 		boolean playing;
@@ -54,7 +57,7 @@ public class GameTest {
 
 	@Before
 	public void start() {
-		new HeadlessApplication(game) {
+		app = new HeadlessApplication(game) {
 			@Override
 			protected void mainLoop() {
 			}
@@ -154,6 +157,9 @@ public class GameTest {
 			}
 		}
 		assertSame(CarAssets.manager.get(CarAssets.MUSIC, Music.class), CarAssets.music);
+		Texture logo = CompanyScreen.companyTextureAtlas.getTextures().first();
+		app.executeRunnables();
+		assertEquals(0, logo.getTextureObjectHandle());
 	}
 
 	@Test
@@ -209,6 +215,9 @@ public class GameTest {
 		key = Input.Keys.BACK;
 		game.render();
 		assertTrue(game.getScreen() instanceof CarMainMenu);
+		// The splash, the first menu and the credits have released their sprite batches.
+		app.executeRunnables();
+		assertEquals(1, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
